@@ -1,0 +1,82 @@
+/* Stand-in for the host (Minecraft): MutableText. */
+package net.minecraft;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class class_5250 implements class_2561 {
+    private static final Map<String, Map<String, String>> languages = new HashMap<>();
+
+    private final String content;
+    private final boolean translated;
+    private final List<class_2561> siblings = new ArrayList<>();
+    public final Set<class_124> formatting = EnumSet.noneOf(class_124.class);
+
+    class_5250(String content, boolean translated) {
+        this.content = content;
+        this.translated = translated;
+    }
+
+    public class_5250 method_27692(class_124 format) {
+        formatting.add(format);
+        return this;
+    }
+
+    public class_5250 method_27695(class_124... formats) {
+        Collections.addAll(formatting, formats);
+        return this;
+    }
+
+    public class_5250 method_10852(class_2561 sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public class_5250 method_27661() {
+        class_5250 copy = new class_5250(content, translated);
+        copy.siblings.addAll(siblings);
+        copy.formatting.addAll(formatting);
+        return copy;
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder text = new StringBuilder(translated ? translate(content) : content);
+        siblings.forEach(sibling -> text.append(sibling.getString()));
+        return text.toString();
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+
+    /** Looks the key up in assets/NAMESPACE/lang/en_us.json, NAMESPACE being the key's second part. */
+    static synchronized String translate(String key) {
+        String[] parts = key.split("\\.");
+        String namespace = parts.length > 1 ? parts[1] : "minecraft";
+        Map<String, String> lang = languages.computeIfAbsent(namespace, ns -> {
+            try (InputStream in = class_5250.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json")) {
+                return in == null ? Map.of() : new Gson().<Map<String, String>>fromJson(
+                        new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() { }.getType());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return lang.getOrDefault(key, key);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the host (Minecraft): RegistryKey, the registry's id and the value's id. */
+package net.minecraft;
+
+public record class_5321<T>(class_2960 registry, class_2960 id) {
+
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+        return new class_5321<>(registry.id(), id);
+    }
+
+    static <T> class_5321<class_2378<T>> root(String path) {
+        return new class_5321<>(class_2960.method_60655("minecraft", "root"), class_2960.method_60655("minecraft", path));
+    }
+}

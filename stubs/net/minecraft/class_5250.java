@@ -65,18 +65,21 @@ public class class_5250 implements class_2561 {
         return getString();
     }
 
-    /** Looks the key up in assets/NAMESPACE/lang/en_us.json, NAMESPACE being the key's second part. */
+    /** Looks the key up in assets/NAMESPACE/lang/en_us.json, for each part of the key as NAMESPACE. */
     static synchronized String translate(String key) {
-        String[] parts = key.split("\\.");
-        String namespace = parts.length > 1 ? parts[1] : "minecraft";
-        Map<String, String> lang = languages.computeIfAbsent(namespace, ns -> {
-            try (InputStream in = class_5250.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json")) {
-                return in == null ? Map.of() : new Gson().<Map<String, String>>fromJson(
-                        new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() { }.getType());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        for (String namespace : key.split("\\.")) {
+            Map<String, String> lang = languages.computeIfAbsent(namespace, ns -> {
+                try (InputStream in = class_5250.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json")) {
+                    return in == null ? Map.of() : new Gson().<Map<String, String>>fromJson(
+                            new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() { }.getType());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            if (lang.containsKey(key)) {
+                return lang.get(key);
             }
-        });
-        return lang.getOrDefault(key, key);
+        }
+        return key;
     }
 }

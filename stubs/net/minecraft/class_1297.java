@@ -264,7 +264,6 @@ public class class_1297 {
     }
 
     public void method_5773() {
-        field_6012++;
     }
 
     /** The host's movement: the velocity is added, the ground stops a fall, then gravity and drag. */

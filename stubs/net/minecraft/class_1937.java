@@ -98,10 +98,11 @@ public class class_1937 implements class_1922 {
         return new class_1266();
     }
 
-    /** One game tick of the world: each entity ticks, moves by its velocity and counts down. */
+    /** One game tick of the world: each entity ages and ticks, moves by its velocity and counts down. */
     public void tick() {
         for (class_1297 entity : List.copyOf(entities)) {
             if (!entity.method_31481()) {
+                entity.field_6012++;
                 entity.method_5773();
             }
             if (!entity.method_31481()) {

@@ -140,6 +140,9 @@ public class GiantFistEntity extends class_3857 {
                 double dx = tx - owner.method_23317();
                 double dz = tz - owner.method_23321();
                 double len = Math.max(Math.sqrt(dx * dx + dz * dz), 0.001);
+                // The second punch lands 8 ticks after the first, inside the hurt cooldown that
+                // the first one started, so the cooldown is cleared for the punch to land.
+                target.field_6008 = 0;
                 target.method_64397(serverWorld, serverWorld.method_48963().method_48802(owner), PUNCH_DAMAGE);
                 GemPowers.push(target, dx / len * 0.9, 0.25, dz / len * 0.9);
                 serverWorld.method_65096(class_2398.field_11236, tx, ty, tz, 1, 0.0, 0.0, 0.0, 0.0);

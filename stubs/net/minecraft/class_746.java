@@ -1,9 +1,14 @@
 /* Stand-in for the host (Minecraft): ClientPlayerEntity, the local player. It sees its server
- * player's position, rotation and hands, moves by its own velocity and hands its position back. */
+ * player's position, rotation and hands, moves by its own velocity and hands its position back.
+ * The payloads it sends to the server are kept, in order. */
 package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class class_746 extends class_1657 {
     public final class_3222 serverPlayer;
+    public final List<Object> sent = new ArrayList<>();
 
     class_746(class_3222 serverPlayer) {
         super(serverPlayer.getWorld(), serverPlayer.method_5477().getString());

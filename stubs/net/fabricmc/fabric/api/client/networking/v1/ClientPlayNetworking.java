@@ -27,6 +27,7 @@ public final class ClientPlayNetworking {
         if (player == null) {
             throw new IllegalStateException("Cannot send packets when not in game!");
         }
+        player.sent.add(payload);
         ServerPlayNetworking.receive(payload, player.serverPlayer);
     }
 

@@ -11,6 +11,8 @@ public final class class_1802 {
     public static final class_1792 field_8575 = register("player_head", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8556 = register("diamond_axe", new class_1792(new class_1792.class_1793()
             .axe(class_9886.field_52588, 5, -3)));
+    public static final class_1792 field_8377 = register("diamond_pickaxe", new class_1792(new class_1792.class_1793()
+            .method_66330(class_9886.field_52588, 1, -2.8f)));
     /** The shield: held up while used, and a raised shield blocks hits. */
     public static final class_1792 field_8255 = register("shield", new class_1792(new class_1792.class_1793().method_7895(336)) {
         @Override

@@ -1,10 +1,8 @@
 /* Stand-in for the host (Minecraft): ServerPlayerEntity, with its interaction manager and network
- * handler. Its UUID comes from its name, as offline players' do. A teleport also moves the
- * player's client, as the host's position packet does. */
+ * handler. Its UUID comes from its name, as offline players' do. */
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Set;
 import java.util.UUID;
 
 public class class_3222 extends class_1657 {
@@ -15,16 +13,5 @@ public class class_3222 extends class_1657 {
         super(world, name);
         uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         field_13987 = new class_3244(this);
-    }
-
-    @Override
-    public boolean method_48105(class_3218 world, double x, double y, double z, Set<?> flags, float yaw,
-            float pitch, boolean resetCamera) {
-        super.method_48105(world, x, y, z, flags, yaw, pitch, resetCamera);
-        class_746 client = class_310.method_1551().field_1724;
-        if (client != null && client.serverPlayer == this) {
-            client.syncFromServer();
-        }
-        return true;
     }
 }

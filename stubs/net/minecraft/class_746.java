@@ -1,6 +1,6 @@
 /* Stand-in for the host (Minecraft): ClientPlayerEntity, the local player. It sees its server
- * player's position, rotation and hands, moves by its own velocity and hands its position back.
- * The payloads it sends to the server are kept, in order. */
+ * player's position, rotation and hands; the velocity the client gives it moves the server player
+ * once (the server runs gravity and drag). The payloads it sends to the server are kept, in order. */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -22,18 +22,15 @@ public class class_746 extends class_1657 {
     }
 
     void moveOnClient() {
-        move();
-        serverPlayer.method_5814(method_23317(), method_23318(), method_23321());
+        class_243 velocity = method_18798();
+        serverPlayer.method_5814(serverPlayer.method_23317() + velocity.field_1352,
+                serverPlayer.method_23318() + velocity.field_1351, serverPlayer.method_23321() + velocity.field_1350);
+        method_18799(class_243.field_1353);
+        syncFromServer();
     }
 
     @Override
     public class_1799 method_6118(class_1304 slot) {
         return serverPlayer.method_6118(slot);
-    }
-
-    /** The client deals and takes no damage; the server does. */
-    @Override
-    public boolean method_64397(class_3218 world, class_1282 source, float amount) {
-        return false;
     }
 }

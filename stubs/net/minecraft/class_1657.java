@@ -48,18 +48,26 @@ public class class_1657 extends class_1309 {
         return cooldowns;
     }
 
+    /** Where the inventory keeps each equipment slot. */
+    private int inventorySlot(class_1304 slot) {
+        return switch (slot) {
+            case field_6173 -> inventory.field_7545;
+            case field_6166 -> 36;
+            case field_6172 -> 37;
+            case field_6174 -> 38;
+            case field_6169 -> 39;
+            case field_6171 -> 40;
+        };
+    }
+
     @Override
     public class_1799 method_6118(class_1304 slot) {
-        return slot == class_1304.field_6173 ? inventory.method_5438(inventory.field_7545) : super.method_6118(slot);
+        return inventory.method_5438(inventorySlot(slot));
     }
 
     @Override
     public void method_5673(class_1304 slot, class_1799 stack) {
-        if (slot == class_1304.field_6173) {
-            inventory.method_5447(inventory.field_7545, stack);
-        } else {
-            super.method_5673(slot, stack);
-        }
+        inventory.method_5447(inventorySlot(slot), stack);
     }
 
     public boolean method_7270(class_1799 stack) {

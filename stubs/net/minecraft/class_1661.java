@@ -1,8 +1,10 @@
-/* Stand-in for the host (Minecraft): PlayerInventory, 36 slots and the selected hotbar slot. */
+/* Stand-in for the host (Minecraft): PlayerInventory: 36 main slots, then feet, legs, chest, head
+ * and the off hand (36 to 40), and the selected hotbar slot. */
 package net.minecraft;
 
 public class class_1661 {
-    private final class_1799[] stacks = new class_1799[36];
+    private static final int MAIN_SIZE = 36;
+    private final class_1799[] stacks = new class_1799[41];
     public int field_7545;
 
     public class_1661() {
@@ -21,9 +23,9 @@ public class class_1661 {
         stacks[slot] = stack;
     }
 
-    /** Fills matching stacks first, then the first empty slot; false when nothing fit. */
+    /** Fills matching main stacks first, then the first empty main slot; false when nothing fit. */
     public boolean method_7394(class_1799 stack) {
-        for (int i = 0; i < stacks.length && !stack.method_7960(); i++) {
+        for (int i = 0; i < MAIN_SIZE && !stack.method_7960(); i++) {
             class_1799 slot = stacks[i];
             if (slot.method_31574(stack.method_7909()) && slot.method_7947() < slot.method_7914()) {
                 int moved = Math.min(stack.method_7947(), slot.method_7914() - slot.method_7947());
@@ -31,7 +33,7 @@ public class class_1661 {
                 stack.method_7939(stack.method_7947() - moved);
             }
         }
-        for (int i = 0; i < stacks.length && !stack.method_7960(); i++) {
+        for (int i = 0; i < MAIN_SIZE && !stack.method_7960(); i++) {
             if (stacks[i].method_7960()) {
                 stacks[i] = stack.method_7972();
                 stack.method_7939(0);

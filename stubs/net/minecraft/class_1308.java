@@ -1,5 +1,5 @@
 /* Stand-in for the host (Minecraft): MobEntity. Each tick the host runs its target goals, its
- * other goals and its mobTick; it keeps its target. */
+ * other goals and its mobTick; it keeps its target. On death it drops what it holds and wears. */
 package net.minecraft;
 
 public class class_1308 extends class_1309 {
@@ -61,6 +61,18 @@ public class class_1308 extends class_1309 {
     public void method_5951(class_1297 target, float maxYaw, float maxPitch) {
         double dx = target.method_23317() - method_23317(), dz = target.method_23321() - method_23321();
         setYaw((float) Math.toDegrees(Math.atan2(dz, dx)) - 90);
+    }
+
+    /** Death: each held or worn stack drops as an item (the host's drop chances are left out). */
+    @Override
+    public void method_6078(class_1282 source) {
+        for (class_1304 slot : class_1304.values()) {
+            if (!method_6118(slot).method_7960()) {
+                getWorld().method_8649(new class_1542(getWorld(), method_23317(), method_23318(), method_23321(), method_6118(slot)));
+                method_5673(slot, class_1799.field_8037);
+            }
+        }
+        super.method_6078(source);
     }
 
     protected class_3414 method_5994() {

@@ -27,7 +27,7 @@ public class class_1297 {
     private class_243 velocity = class_243.field_1353;
     private boolean onGround;
     private boolean noGravity;
-    private boolean sneaking, sprinting;
+    private boolean sneaking;
     private int frozenTicks, fireTicks;
     private boolean removed;
     private float width, height;
@@ -38,10 +38,6 @@ public class class_1297 {
         this.world = world;
         this.width = type.width;
         this.height = type.height;
-    }
-
-    public class_1299<?> getType() {
-        return type;
     }
 
     public class_1937 getWorld() {
@@ -161,11 +157,7 @@ public class class_1297 {
     }
 
     public boolean method_5624() {
-        return sprinting;
-    }
-
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
+        return false;
     }
 
     public int method_32312() {

@@ -7,7 +7,6 @@ public class class_1308 extends class_1309 {
     protected final class_1355 field_6185 = new class_1355();
     protected int field_6194;
     private class_1309 target;
-    private boolean persistent;
 
     public class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -39,11 +38,6 @@ public class class_1308 extends class_1309 {
     }
 
     public void method_5971() {
-        persistent = true;
-    }
-
-    public boolean method_5947() {
-        return persistent;
     }
 
     public boolean method_5974(double distanceSquared) {

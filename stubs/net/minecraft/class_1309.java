@@ -120,10 +120,6 @@ public class class_1309 extends class_1297 {
         return activeHand == null ? class_1799.field_8037 : method_5998(activeHand);
     }
 
-    public int method_6014() {
-        return itemUseTimeLeft;
-    }
-
     public boolean method_6039() {
         return method_6030().method_31574(class_1802.field_8255);
     }

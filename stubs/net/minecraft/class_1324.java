@@ -20,10 +20,6 @@ public class class_1324 {
         return value;
     }
 
-    public double method_6201() {
-        return baseValue;
-    }
-
     public void method_6192(double baseValue) {
         this.baseValue = baseValue;
     }

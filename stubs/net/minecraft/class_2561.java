@@ -1,5 +1,5 @@
 /* Stand-in for the host (Minecraft): Text. A text is literal or translated through the en_us
- * language files on the classpath, with appended siblings; formatting is kept, not drawn. */
+ * language files on the classpath, with appended siblings. */
 package net.minecraft;
 
 public interface class_2561 {

@@ -4,13 +4,11 @@ package net.minecraft;
 public class class_304 {
     private final String translationKey;
     private final int code;
-    private final class_11900 category;
     private int presses;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
         this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     public String method_1431() {
@@ -19,10 +17,6 @@ public class class_304 {
 
     public int code() {
         return code;
-    }
-
-    public class_11900 category() {
-        return category;
     }
 
     /** Host action: the person presses the key. */

@@ -23,8 +23,4 @@ public class class_3213 extends class_1259 {
             player.field_13987.method_14364(new class_2629(this, false));
         }
     }
-
-    public Set<class_3222> method_14092() {
-        return Set.copyOf(players);
-    }
 }

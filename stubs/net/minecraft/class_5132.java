@@ -19,10 +19,6 @@ public class class_5132 {
         return instances;
     }
 
-    public double getValue(class_6880<class_1320> attribute) {
-        return values.get(attribute);
-    }
-
     public static class class_5133 {
         private final Map<class_6880<class_1320>, Double> values = new LinkedHashMap<>();
 

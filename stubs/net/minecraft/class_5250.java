@@ -10,12 +10,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class class_5250 implements class_2561 {
     private static final Map<String, Map<String, String>> languages = new HashMap<>();
@@ -23,20 +20,18 @@ public class class_5250 implements class_2561 {
     private final String content;
     private final boolean translated;
     private final List<class_2561> siblings = new ArrayList<>();
-    public final Set<class_124> formatting = EnumSet.noneOf(class_124.class);
 
     class_5250(String content, boolean translated) {
         this.content = content;
         this.translated = translated;
     }
 
+    /** Formatting is not drawn here. */
     public class_5250 method_27692(class_124 format) {
-        formatting.add(format);
         return this;
     }
 
     public class_5250 method_27695(class_124... formats) {
-        Collections.addAll(formatting, formats);
         return this;
     }
 
@@ -49,7 +44,6 @@ public class class_5250 implements class_2561 {
     public class_5250 method_27661() {
         class_5250 copy = new class_5250(content, translated);
         copy.siblings.addAll(siblings);
-        copy.formatting.addAll(formatting);
         return copy;
     }
 

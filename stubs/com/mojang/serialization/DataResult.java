@@ -24,8 +24,4 @@ public final class DataResult<R> {
     public Optional<R> result() {
         return Optional.ofNullable(value);
     }
-
-    public Optional<String> errorMessage() {
-        return error == null ? Optional.empty() : Optional.of(error.get());
-    }
 }

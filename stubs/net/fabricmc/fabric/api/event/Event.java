@@ -21,8 +21,4 @@ public final class Event<T> {
     public T invoker() {
         return invoker.apply(listeners);
     }
-
-    public int size() {
-        return listeners.size();
-    }
 }

@@ -8,7 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.veltemex.Game;
 import com.veltemex.ModItems;
 
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1320;
+import net.minecraft.class_1542;
+import net.minecraft.class_1588;
+import net.minecraft.class_1792;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_5134;
+import net.minecraft.class_6880;
 import org.junit.jupiter.api.Test;
 
 /** Issue 4: the hit combos of the gems, fed by player attacks and projectile hits. */

@@ -10,7 +10,22 @@ import com.veltemex.ModItems;
 import java.util.List;
 
 import net.fabricmc.loader.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1304;
+import net.minecraft.class_1309;
+import net.minecraft.class_1538;
+import net.minecraft.class_1588;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_310;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_5134;
+import net.minecraft.class_6880;
 import org.junit.jupiter.api.Test;
 
 /** Issue 4: the gem item, the power rules and the G/H powers of every gem. */

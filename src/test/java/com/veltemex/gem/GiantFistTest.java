@@ -1,6 +1,9 @@
 package com.veltemex.gem;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veltemex.Game;
 import com.veltemex.ModEntities;
@@ -8,7 +11,14 @@ import com.veltemex.gem.GiantFistEntity.Mode;
 
 import java.util.List;
 
-import net.minecraft.*;
+import net.minecraft.class_1299;
+import net.minecraft.class_1588;
+import net.minecraft.class_1937;
+import net.minecraft.class_238;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_5134;
 import org.junit.jupiter.api.Test;
 
 /** Issue 5: Giant Fists spawned as the Titan combo spawns them. */

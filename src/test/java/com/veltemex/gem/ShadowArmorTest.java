@@ -11,7 +11,11 @@ import com.veltemex.ModItems;
 import java.util.List;
 
 import net.fabricmc.loader.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1294;
+import net.minecraft.class_1304;
+import net.minecraft.class_1799;
+import net.minecraft.class_2744;
+import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
 /** Issue 4: Shadow Armor hides a crouching wearer and their gear from the other players. */

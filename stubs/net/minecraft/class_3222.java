@@ -14,4 +14,10 @@ public class class_3222 extends class_1657 {
         uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         field_13987 = new class_3244(this);
     }
+
+    /** Host action: the player goes through a portal into the other world, where it stands. */
+    public void changeWorld(class_3218 to) {
+        getWorld().remove(this);
+        to.method_8649(this);
+    }
 }

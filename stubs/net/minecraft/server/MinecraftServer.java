@@ -1,7 +1,8 @@
-/* Stand-in for the host (Minecraft): MinecraftServer. One world, the players who joined, the tick
- * counter, and the host's actions around players: join, leave (persistent attachments and the
- * inventory are saved and given back on a rejoin) and respawn. Each game tick ticks the world,
- * fires END_SERVER_TICK, then runs the client's tick. */
+/* Stand-in for the host (Minecraft): MinecraftServer. Two worlds (the overworld, where players join,
+ * and the Nether, reached through a portal), the players who joined, the tick counter, and the
+ * host's actions around players: join, leave (persistent attachments and the inventory are saved
+ * and given back on a rejoin) and respawn. Each game tick ticks the worlds, fires
+ * END_SERVER_TICK, then runs the client's tick. */
 package net.minecraft.server;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
@@ -22,6 +23,7 @@ import java.util.UUID;
 
 public class MinecraftServer {
     private final class_3218 world = new class_3218(this);
+    private final class_3218 nether = new class_3218(this);
     private final Map<UUID, class_3222> saved = new HashMap<>();
     private int ticks;
 
@@ -30,11 +32,15 @@ public class MinecraftServer {
     }
 
     public Iterable<class_3218> method_3738() {
-        return List.of(world);
+        return List.of(world, nether);
     }
 
     public class_3218 world() {
         return world;
+    }
+
+    public class_3218 nether() {
+        return nether;
     }
 
     /** Host action: the named player joins at the world's spawn. */
@@ -89,10 +95,11 @@ public class MinecraftServer {
         to.setAttached(type, from.getAttached(type));
     }
 
-    /** One game tick: the world, END_SERVER_TICK, then the client. */
+    /** One game tick: the worlds, END_SERVER_TICK, then the client. */
     public void tick() {
         ticks++;
         world.tick();
+        nether.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
         class_310.method_1551().tick();
     }

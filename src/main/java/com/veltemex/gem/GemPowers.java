@@ -225,7 +225,7 @@ public final class GemPowers {
                 // without a gem, so state left over from a reroll still finishes cleanly.
                 tickPound(world, player, st);
                 tickDash(world, player, st);
-                recordHistory(player, st);
+                recordHistory(world, player, st);
                 GemType gem = GemData.get(player);
                 if (gem == null) {
                     continue;
@@ -272,8 +272,14 @@ public final class GemPowers {
         }
     }
 
-    /** Time gem: keep a few seconds of past positions to rewind to. */
-    private static void recordHistory(class_3222 player, State st) {
+    /** Time gem: keep a few seconds of past positions to rewind to, in the player's world. */
+    private static void recordHistory(class_3218 world, class_3222 player, State st) {
+        // Positions from another world are dropped, so a rewind after a dimension change never
+        // lands at old coordinates in the new world.
+        if (st.historyWorld != world) {
+            st.history.clear();
+            st.historyWorld = world;
+        }
         st.history.addLast(new double[]{player.method_23317(), player.method_23318(), player.method_23321(), player.method_36454(), player.method_36455()});
         // Keeps REWIND_TICKS + 1 = 61 samples, one per tick. The oldest sample is then exactly 60
         // ticks (3s) before the newest.
@@ -1194,6 +1200,7 @@ public final class GemPowers {
 
         // Time rewind
         final ArrayDeque<double[]> history = new ArrayDeque<>();
+        class_3218 historyWorld;
 
         // Mirror revenge: the last hit taken
         class_1309 lastHurtBy;

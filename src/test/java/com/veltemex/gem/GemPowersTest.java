@@ -308,6 +308,18 @@ class GemPowersTest {
     }
 
     @Test
+    void timeRewindStaysInTheWorldAfterAPortal() {
+        class_3222 p = player("Traveller", GemType.TIME);
+        double x = p.method_23317();
+        Game.tick(20);
+        p.changeWorld(Game.server.nether());
+        p.method_5814(x / 8, class_1937.GROUND_Y, 0);
+        Game.tick(20);
+        assertEquals("Rewind!", press(p, 0));
+        assertEquals(x / 8, p.method_23317());
+    }
+
+    @Test
     void mirrorRevengeSendsTheLastRecentHitBack() {
         class_3222 p = player("Mirror", GemType.MIRROR);
         class_1588 first = mob(p, 2, 0), last = mob(p, -2, 0);

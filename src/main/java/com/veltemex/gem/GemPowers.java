@@ -567,7 +567,7 @@ public final class GemPowers {
             // dashHit is cleared when each dash starts, so the same mob can be hit again by a
             // later dash.
             if (st.dashHit.add(e.method_5667())) { // hit each mob once per dash
-                e.method_64397(world, world.method_48963().method_48802(player), 6); // 3 hearts
+                bonusDamage(world, player, e, 6); // 3 hearts
             }
         }
     }
@@ -586,8 +586,8 @@ public final class GemPowers {
             world.method_8649(bolt);
         }
         // 10 damage is 5 hearts. It is dealt as the player's attack, so it counts as a hit from
-        // the player.
-        target.method_64397(world, world.method_48963().method_48802(player), 10); // powered lightning
+        // the player, but through bonusDamage, so it is not a weapon hit.
+        bonusDamage(world, player, target, 10); // powered lightning
         target.method_5639(3);
         return true;
     }

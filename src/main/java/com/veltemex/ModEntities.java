@@ -27,8 +27,7 @@ public final class ModEntities {
     private static final class_5321<class_1299<?>> STORM_WARDEN_KEY =
             class_5321.method_29179(class_7924.field_41266, class_2960.method_60655(VelteMex.MOD_ID, "storm_warden"));
 
-    @SuppressWarnings("unchecked")
-    public static final class_1299<StormWardenEntity> STORM_WARDEN = (class_1299<StormWardenEntity>) class_2378.method_39197(
+    public static final class_1299<StormWardenEntity> STORM_WARDEN = class_2378.method_39197(
             class_7923.field_41177,
             STORM_WARDEN_KEY,
             class_1299.class_1300.method_5903(StormWardenEntity::new, class_1311.field_6302)
@@ -40,8 +39,7 @@ public final class ModEntities {
     private static final class_5321<class_1299<?>> GIANT_FIST_KEY =
             class_5321.method_29179(class_7924.field_41266, class_2960.method_60655(VelteMex.MOD_ID, "giant_fist"));
 
-    @SuppressWarnings("unchecked")
-    public static final class_1299<GiantFistEntity> GIANT_FIST = (class_1299<GiantFistEntity>) class_2378.method_39197(
+    public static final class_1299<GiantFistEntity> GIANT_FIST = class_2378.method_39197(
             class_7923.field_41177,
             GIANT_FIST_KEY,
             class_1299.class_1300.<GiantFistEntity>method_5903(GiantFistEntity::new, class_1311.field_17715)

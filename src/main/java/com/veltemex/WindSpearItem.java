@@ -63,7 +63,7 @@ public class WindSpearItem extends class_1792 {
             if (charged % 20 == 0) {
                 int secondsLeft = (CHARGE_TICKS - charged) / 20;
                 player.method_7353(class_2561.method_43470("Charging... " + secondsLeft).method_27692(class_124.field_1075), true);
-                serverWorld.method_43128((class_1657) null, player.method_23317(), player.method_23318(), player.method_23321(),
+                serverWorld.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                         class_3417.field_14622.comp_349(), class_3419.field_15248, 0.6f, 0.8f + charged / (float) CHARGE_TICKS);
             }
             serverWorld.method_65096(class_2398.field_11204, player.method_23317(), player.method_23318() + 0.1, player.method_23321(), 2, 0.4, 0.0, 0.4, 0.01);
@@ -75,7 +75,7 @@ public class WindSpearItem extends class_1792 {
         if (charged == CHARGE_TICKS) {
             GemPowers.startDash(player, DASH_TICKS, DASH_SPEED);
             serverWorld.method_65096(class_2398.field_49139, player.method_23317(), player.method_23318(), player.method_23321(), 1, 0, 0, 0, 0);
-            serverWorld.method_43128((class_1657) null, player.method_23317(), player.method_23318(), player.method_23321(),
+            serverWorld.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                     class_3417.field_49049.comp_349(), class_3419.field_15248, 1.5f, 1.0f);
             player.method_7353(class_2561.method_43470("DASH!").method_27695(class_124.field_1075, class_124.field_1067), true);
             // Cooldown starts at launch, so releasing early before the charge completes costs no

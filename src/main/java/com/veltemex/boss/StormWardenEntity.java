@@ -155,7 +155,7 @@ public class StormWardenEntity extends class_1588 {
     }
 
     public StormWardenEntity(class_1299<? extends class_1588> type, class_1937 world) {
-        super((class_1299<? extends class_1588>) type, world);
+        super(type, world);
         this.field_6194 = 500;
         this.method_5971();
     }
@@ -314,7 +314,7 @@ public class StormWardenEntity extends class_1588 {
             double a = Math.toRadians(i * 10.0);
             double rx = dx * Math.cos(a) - dz * Math.sin(a);
             double rz = dx * Math.sin(a) + dz * Math.cos(a);
-            class_8956 charge = (class_8956) class_1299.field_47243.method_5883(world, class_3730.field_16471);
+            class_8956 charge = class_1299.field_47243.method_5883(world, class_3730.field_16471);
             if (charge != null) {
                 charge.method_7432(this);
                 charge.method_5814(this.method_23317(),
@@ -359,7 +359,7 @@ public class StormWardenEntity extends class_1588 {
             }
             if (m.ticksLeft > 0) return false;
 
-            class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(world, class_3730.field_16461);
+            class_1538 bolt = class_1299.field_6112.method_5883(world, class_3730.field_16461);
             if (bolt != null) {
                 bolt.method_29498(true);
                 bolt.method_5814(m.x, m.y, m.z);
@@ -393,7 +393,7 @@ public class StormWardenEntity extends class_1588 {
             // 60% first type, 20% each of the other two.
             class_1299<? extends class_1308> type = roll < 6 ? class_1299.field_47244
                     : roll < 8 ? class_1299.field_6046 : class_1299.field_6137;
-            class_1308 mob = (class_1308) type.method_5883(world, class_3730.field_16471);
+            class_1308 mob = type.method_5883(world, class_3730.field_16471);
             if (mob != null) {
                 // Spawns are spaced evenly on a 3-block circle; toSpawn is at least 1 here, so the
                 // division is safe.
@@ -549,7 +549,7 @@ public class StormWardenEntity extends class_1588 {
                 for (int i = 0; i < 6; i++) {
                     // Adding r offsets the bolts of each ring so they do not line up.
                     double a = (i / 6.0) * Math.PI * 2 + r;
-                    class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(world, class_3730.field_16461);
+                    class_1538 bolt = class_1299.field_6112.method_5883(world, class_3730.field_16461);
                     if (bolt != null) {
                         bolt.method_29498(true);
                         bolt.method_5814(ringX + Math.cos(a) * radius, ringY, ringZ + Math.sin(a) * radius);

@@ -18,7 +18,7 @@ public final class GemPayloads {
         /**
          * The identifier must match on client and server for the packet to be received.
          */
-        public static final class_8710.class_9154<MainPower> ID = new class_8710.class_9154(class_2960.method_60655("veltemex", "gem_main_power"));
+        public static final class_8710.class_9154<MainPower> ID = new class_8710.class_9154<>(class_2960.method_60655("veltemex", "gem_main_power"));
         /**
          * Unit codec: the same INSTANCE is decoded every time and no bytes are written.
          */
@@ -34,7 +34,7 @@ public final class GemPayloads {
 
     public record SecondPower() implements class_8710 {
         public static final SecondPower INSTANCE = new SecondPower();
-        public static final class_8710.class_9154<SecondPower> ID = new class_8710.class_9154(class_2960.method_60655("veltemex", "gem_second_power"));
+        public static final class_8710.class_9154<SecondPower> ID = new class_8710.class_9154<>(class_2960.method_60655("veltemex", "gem_second_power"));
         public static final class_9139<class_9129, SecondPower> CODEC = class_9139.method_56431(INSTANCE);
 
         public class_8710.class_9154<? extends class_8710> method_56479() {

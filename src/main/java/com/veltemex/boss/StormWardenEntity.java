@@ -470,8 +470,8 @@ public class StormWardenEntity extends class_1588 {
         playSound(world, class_3417.field_14706, 2.0f, 0.5f);
         if (target != null && target.method_5805()) {
             double dist = Math.sqrt(this.method_5858(target));
-            // Fixed 5-block reach from the boss edge, matching REACH.
-            if (dist - this.method_17681() / 2.0f <= 5.0) {
+            // Reach is measured from the boss edge, as in tickReach.
+            if (dist - this.method_17681() / 2.0f <= REACH) {
                 this.method_6121(world, target);
                 this.reachCooldown = 20;
             }
@@ -766,7 +766,7 @@ public class StormWardenEntity extends class_1588 {
         if (wasBlocking && target instanceof class_1657 blocker1) {
             class_1799 shield = blocker1.method_6030();
             // Puts the blocking shield item on a 100-tick cooldown and stops the block.
-            blocker1.method_7357().method_62835(shield, 100);
+            blocker1.method_7357().method_62835(shield, SHIELD_DISABLE_TICKS);
             blocker1.method_6021();
             playSound(world, class_3417.field_14833, 1.2f, 1.6f);
             world.method_65096(class_2398.field_11205, blocker1.method_23317(),

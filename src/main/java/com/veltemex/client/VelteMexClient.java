@@ -3,6 +3,7 @@ package com.veltemex.client;
 import com.veltemex.DashPayloads;
 import com.veltemex.ModEntities;
 import com.veltemex.ModItems;
+import com.veltemex.VelteMex;
 import com.veltemex.client.boss.StormWardenRenderer;
 import com.veltemex.gem.GemPayloads;
 import com.veltemex.gem.GiantFistEntity;
@@ -61,11 +62,10 @@ public class VelteMexClient implements ClientModInitializer {
 
         ClientPlayNetworking.registerGlobalReceiver(DashPayloads.Start.ID, (payload, context) -> {
             class_746 player = context.player();
-            // Client-side dash: 1.4 blocks per tick along the look direction for 5 ticks, separate
-            // from the server's own dash values.
-            double speedPerTick = 1.4;
-            dashVelocity = player.method_5720().method_1029().method_1021(speedPerTick);
-            dashTicksLeft = 5;
+            // Client-side dash: DASH_DISTANCE blocks along the look direction, spread over
+            // DASH_TICKS ticks.
+            dashVelocity = player.method_5720().method_1029().method_1021(VelteMex.DASH_DISTANCE / VelteMex.DASH_TICKS);
+            dashTicksLeft = VelteMex.DASH_TICKS;
             player.method_5783(class_3417.field_49049.comp_349(), 1.0f, 1.2f);
         });
 

@@ -871,7 +871,7 @@ public final class GemPowers {
         }
         st.smashCount = 0;
         st.oneShotUntil = now + EXECUTE_WINDOW_TICKS;
-        player.method_6092(new class_1293(class_1294.field_5912, 200, 0)); // 10s
+        player.method_6092(new class_1293(class_1294.field_5912, EXECUTE_WINDOW_TICKS, 0)); // 10s
         sound(world, player, class_3417.field_14792, 0.8f, 1.5f);
         player.method_7353(class_2561.method_43470("EXECUTE READY - your next mace hit kills a player!")
                 .method_27695(class_124.field_1079, class_124.field_1067), true);

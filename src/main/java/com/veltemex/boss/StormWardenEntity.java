@@ -763,14 +763,14 @@ public class StormWardenEntity extends class_1588 {
         // Blocking is read before the attack because the hit itself can change it.
         boolean wasBlocking = target instanceof class_1657 blocker && blocker.method_6039();
         boolean hit = super.method_6121(world, target);
-        if (wasBlocking && target instanceof class_1657 blocker1) {
-            class_1799 shield = blocker1.method_6030();
+        if (wasBlocking && target instanceof class_1657 blocker) {
+            class_1799 shield = blocker.method_6030();
             // Puts the blocking shield item on a 100-tick cooldown and stops the block.
-            blocker1.method_7357().method_62835(shield, SHIELD_DISABLE_TICKS);
-            blocker1.method_6021();
+            blocker.method_7357().method_62835(shield, SHIELD_DISABLE_TICKS);
+            blocker.method_6021();
             playSound(world, class_3417.field_14833, 1.2f, 1.6f);
-            world.method_65096(class_2398.field_11205, blocker1.method_23317(),
-                    blocker1.method_23323(0.6), blocker1.method_23321(), 15, 0.3, 0.3, 0.3, 0.2);
+            world.method_65096(class_2398.field_11205, blocker.method_23317(),
+                    blocker.method_23323(0.6), blocker.method_23321(), 15, 0.3, 0.3, 0.3, 0.2);
         }
         if (hit) {
             playSound(world, class_3417.field_14840, 2.0f, 0.5f);

@@ -234,8 +234,7 @@ public class StormWardenEntity extends class_1588 {
             return;
         }
 
-        // Returning here keeps the cooldown from going below zero-ish noise mattering; any
-        // nonpositive value lets an ability fire.
+        // Counts down while idle; any nonpositive value lets an ability fire.
         if (--abilityCooldown > 0) return;
 
         // Phase 1 rolls cases 0-6, phase 2 adds shield and ring, phase 3 adds the eye as the
